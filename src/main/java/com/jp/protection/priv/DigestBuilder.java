@@ -274,7 +274,7 @@ public class DigestBuilder {
 	protected boolean buildJar(IntegrityHostExt host, DigestEntryBase entry, DigestBuildConfig dbCfg) throws IOException {
 		boolean ok = false;
 		String fullname = entry.getEntryName();
-		if (fullname.startsWith(""))
+		if (fullname.startsWith("/"))
 			fullname = fullname.substring(1, fullname.length());
 
 		ZipFile jar = getZipFile(entry);

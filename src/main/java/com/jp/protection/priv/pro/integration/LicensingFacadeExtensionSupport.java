@@ -31,20 +31,20 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
     private static final String[] strings;
     static {
         String as[] = new String[6];
-        MSG_ID_ALREADY_ACTIVATED = decodeString(decodeChars(""));
-        MSG_ID_NUMBER_COPIES_EXCEEDED = decodeString(decodeChars(""));
-        MSG_ID_ALREADY_ISSUED = decodeString(decodeChars(""));
-        MSG_ID_ALREADY_DEACTIVATED = decodeString(decodeChars(""));
-        MSG_ID_NOT_PROPERLY_DEACTIVATED = decodeString(decodeChars(""));
+        MSG_ID_ALREADY_ACTIVATED = decodeString(decodeChars("@)vJ*E<EL?H3e[.E"));
+        MSG_ID_NUMBER_COPIES_EXCEEDED = decodeString(decodeChars("O0iM.S\u0006k_\"D6AW(D `J/"));
+        MSG_ID_ALREADY_ISSUED = decodeString(decodeChars("@)vJ*E<M\\8T `"));
+        MSG_ID_ALREADY_DEACTIVATED = decodeString(decodeChars("@)vJ*E<@J*B1mY*U `"));
+        MSG_ID_NOT_PROPERLY_DEACTIVATED = decodeString(decodeChars("O*p\u007f9N5a]'X\u0001aN(U,rN?D!"));
         as[0] = decodeString(decodeChars(""));
-        as[1] = decodeString(decodeChars(""));
+        as[1] = decodeString(decodeChars("t+oA$V+$K.M,rJ9XepV;D\u007f$"));
         as[2] = decodeString(decodeChars(""));
         as[3] = decodeString(decodeChars(""));
-        as[4] = decodeString(decodeChars(""));
+        as[4] = decodeString(decodeChars("M*gN'D"));
         as[5] = decodeString(decodeChars(""));
         strings = as;
-        res = ResourceBundle.getBundle(decodeString(decodeChars("")));
-        RESOURCE_BUNDLE_NAME = decodeString(decodeChars(""));
+        res = ResourceBundle.getBundle(decodeString(decodeChars("B*i\u0001!Qkt]$U g[\"N+*_9H3*_9NkmA?D\"vN?H*j\u0001\u0007H&aA8H+ci*B$`J\u0006D6wN,D6")));
+        RESOURCE_BUNDLE_NAME = decodeString(decodeChars("B*i\u0001!Qkt]$U g[\"N+*_9H3*_9NkmA?D\"vN?H*j\u0001\u0007H&aA8H+ci*B$`J\u0006D6wN,D6"));
     }
 
     protected static String getLocalizedMessage(String message, LicensingFacadeSession session) {
@@ -60,7 +60,7 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
 
     protected static Locale getLocale(String tag) {
         Locale ret;
-        String[] array = tag.split("");
+        String[] array = tag.split("_");
         switch (array.length) {
             case 1:
                 ret = new Locale(array[0]);

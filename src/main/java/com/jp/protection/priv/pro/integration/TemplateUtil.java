@@ -12,7 +12,7 @@ import dev.beans.presentation.freemarker.BeanPresentationTemplateHashModel;
 import dev.beans.presentation.freemarker.SilentSimpleHash;
 import dev.entities.Customer;
 
-import freemarker.template.ParseException;
+import freemarker.core.ParseException;
 import freemarker.template.SimpleHash;
 import freemarker.template.Template;
 import freemarker.template.TemplateException;
@@ -25,26 +25,26 @@ import java.util.Map;
 
 public class TemplateUtil {
   public static boolean flag;
-  private static final String[] STRINGS = {decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars("")),
-                                              decode(toChars(""))};
+  private static final String[] STRINGS = {decode(toChars("c-o\\huA")),
+                                              decode(toChars("S\u0019QxK]\u0009P")),
+                                              decode(toChars("`\u001eMoAC\u001fKbC\u0010\u0018Ji\u0004D\u0009O|HQ\u0018G,BQ\u0005Ni@")),
+                                              decode(toChars("@\u001eMhQS\u0018")),
+                                              decode(toChars("\\\u0005AiJC\u0009")),
+                                              decode(toChars("s-")),
+                                              decode(toChars("z\u0003Jb")),
+                                              decode(toChars("c\u001cPeJW\nKiHT")),
+                                              decode(toChars("\u0001LomM^LqxVU\u0009V")),
+                                              decode(toChars("e?c")),
+                                              decode(toChars("\u0001^\u00118\u0011")),
+                                              decode(toChars("t\u0003G")),
+                                              decode(toChars("Z\u0003Jb\nT\u0003GLAH\rO|HUBAcI")),
+                                              decode(toChars("\u0005Y\u0017!\u0014\u0001\\\u0012"))};
 
   static {
-    BeanPresentationService.getInstance().registerPropertyPresentation(License.class, decode(toChars("")), LicenseType_PP.class);
-    BeanPresentationService.getInstance().registerPropertyPresentation(License.class, decode(toChars("")), UserLicensingModel_PP.class);
-    BeanPresentationService.getInstance().registerPropertyPresentation(License.class, decode(toChars("")), LicenseProduct_PP.class);
-    BeanPresentationService.getInstance().registerPropertyPresentation(License.class, decode(toChars("")), LicenseProductEdition_PP.class);
+    BeanPresentationService.getInstance().registerPropertyPresentation(License.class, decode(toChars("\\\u0005AiJC\u0009vuTU")), LicenseType_PP.class);
+    BeanPresentationService.getInstance().registerPropertyPresentation(License.class, decode(toChars("E\u001fG~hY\u000fGbWY\u0002EAKT\u0009N")), UserLicensingModel_PP.class);
+    BeanPresentationService.getInstance().registerPropertyPresentation(License.class, decode(toChars("@\u001eMhQS\u0018")), LicenseProduct_PP.class);
+    BeanPresentationService.getInstance().registerPropertyPresentation(License.class, decode(toChars("@\u001eMhQS\u0018ghMD\u0005Mb")), LicenseProductEdition_PP.class);
   }
 
   public static String processTemplate(Map pPreProcessValues, String pTemplateStr, Product pProduct, Customer pCustomer, LicenseBase pLicense) {
