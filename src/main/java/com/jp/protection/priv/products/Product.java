@@ -1,5 +1,6 @@
 package com.jp.protection.priv.products;
 
+import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigBase;
 
 import java.io.Serializable;
@@ -24,34 +25,11 @@ public class Product implements Serializable {
 	protected byte[] fDecryptKeyBytes;
 	protected String fSecurityAlgorithm;
 
-	public static class ProductLink implements Serializable {
+	public static class ProductLink extends ProductInfo.ProductInfoLink {
 		public static final long serialVersionUID = 1L;
-		protected String fID;
-		protected String fText;
-		protected String fURL;
-		protected String fTooltip;
 
 		public ProductLink(String id, String text, String url, String tooltip) {
-			fID = id;
-			fText = text;
-			fURL = url;
-			fTooltip = tooltip;
-		}
-
-		public String getID() {
-			return fID;
-		}
-
-		public String getText() {
-			return fText;
-		}
-
-		public String getURL() {
-			return fURL;
-		}
-
-		public String getTooltip() {
-			return fTooltip;
+			super(id, text, url, tooltip);
 		}
 	}
 
