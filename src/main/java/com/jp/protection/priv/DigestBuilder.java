@@ -2,6 +2,7 @@ package com.jp.protection.priv;
 
 import com.jp.protection.priv.products.DigestBuildConfig;
 import com.jp.protection.priv.products.DigestEntryBase;
+import com.jp.protection.priv.products.DigestRuntimeConfig;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.pub.pro.IntegrityHostPro;
 
@@ -201,7 +202,7 @@ public class DigestBuilder {
 		fireBuildStarted(dbCfg);
 		try {
 			// make sure it's all set
-			if (fProduct.getDigestRuntimeConfig().getType() != 0) {
+			if (fProduct.getDigestRuntimeConfig().getType() != DigestRuntimeConfig.TYPE_SOURCE) {
 				fireOnError(MESSAGES[0]);
 				return crc;
 			}
@@ -242,8 +243,8 @@ public class DigestBuilder {
 		while (it.hasNext()) {
 			DigestEntryBase entry = (DigestEntryBase) it.next();
 			switch (entry.getType()) {
-			case 0:
-			case 1:
+			case DigestEntryBase.TYPE_JAR_ENTRY:
+			case DigestEntryBase.TYPE_CLASSES_ENTRY:
 				File entryFile = new File(entry.getArchiveName());
 				if (entryFile.isDirectory()) {
 					ok = buildFile(host, entry);
@@ -252,7 +253,7 @@ public class DigestBuilder {
 				}
 				break;
 
-			case 2:
+			case DigestEntryBase.TYPE_FILE:
 				ok = buildFile(host, entry);
 				break;
 			}
@@ -275,7 +276,7 @@ public class DigestBuilder {
 		boolean ok = false;
 		String fullname = entry.getEntryName();
 		if (fullname.startsWith("/"))
-			fullname = fullname.substring(1, fullname.length());
+			fullname = fullname.substring(1);
 
 		ZipFile jar = getZipFile(entry);
 		if (jar != null) {

@@ -48,7 +48,7 @@ public class DigestBuilderTest {
 
 		fProduct = new Product();
 		fProduct.setDigestAlgorithm("SHA-1");
-		fProduct.setDigestRuntimeConfig(new DigestRuntimeConfig(0, "runtime.sha"));
+		fProduct.setDigestRuntimeConfig(new DigestRuntimeConfig(DigestRuntimeConfig.TYPE_SOURCE, "runtime.sha"));
 		fProduct.getDigestEntries().add(new DigestEntry(fJar, "a/One.txt"));
 		fProduct.getDigestEntries().add(new DigestEntry(fJar, "/a/Two.txt"));
 		fProduct.getDigestEntries().add(new DigestEntry(classes.getPath(), "com/C.class", DigestEntryBase.TYPE_CLASSES_ENTRY));
