@@ -11,9 +11,9 @@ public class DigestRuntimeConfig implements Serializable, Cloneable{
 	public static final int TYPE_RESOURCE = 2;
 	public DigestRuntimeConfig(){
 	}
-	public DigestRuntimeConfig(int fType, String fValue){
-		this.fType = fType;
-		this.fValue = fValue;
+	public DigestRuntimeConfig(int type, String value){
+		fType = type;
+		fValue = value;
 	}
 	public String getValue() {
 		return fValue;
