@@ -69,7 +69,7 @@ public class LicensingExample {
             }
         }
 
-        public void logDeactivatedLicense(LicensingFacadeSession session, LicenseImpl license, String result, boolean statemnt,
+        public void logDeactivatedLicense(LicensingFacadeSession session, LicenseImpl license, String result, boolean state,
                 LicensingFacadeResultBase status) {
             audit.add("deactivated " + (status.getResult() == 1));
             if (status.getResult() == 1) {

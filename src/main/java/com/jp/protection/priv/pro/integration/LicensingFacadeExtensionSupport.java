@@ -30,26 +30,24 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
     public static final String MSG_ID_NOT_PROPERLY_DEACTIVATED;
     private static final String[] strings;
     static {
-        String as[] = new String[6];
+        strings = new String[6];
         MSG_ID_ALREADY_ACTIVATED = decodeString(decodeChars("@)vJ*E<EL?H3e[.E"));
         MSG_ID_NUMBER_COPIES_EXCEEDED = decodeString(decodeChars("O0iM.S\u0006k_\"D6AW(D `J/"));
         MSG_ID_ALREADY_ISSUED = decodeString(decodeChars("@)vJ*E<M\\8T `"));
         MSG_ID_ALREADY_DEACTIVATED = decodeString(decodeChars("@)vJ*E<@J*B1mY*U `"));
         MSG_ID_NOT_PROPERLY_DEACTIVATED = decodeString(decodeChars("O*p\u007f9N5a]'X\u0001aN(U,rN?D!"));
-        as[0] = decodeString(decodeChars(""));
-        as[1] = decodeString(decodeChars("t+oA$V+$K.M,rJ9XepV;D\u007f$"));
-        as[2] = decodeString(decodeChars(""));
-        as[3] = decodeString(decodeChars(""));
-        as[4] = decodeString(decodeChars("M*gN'D"));
-        as[5] = decodeString(decodeChars(""));
-        strings = as;
+        strings[0] = decodeString(decodeChars(""));
+        strings[1] = decodeString(decodeChars("t+oA$V+$K.M,rJ9XepV;D\u007f$"));
+        strings[2] = decodeString(decodeChars(""));
+        strings[3] = decodeString(decodeChars(""));
+        strings[4] = decodeString(decodeChars("M*gN'D"));
+        strings[5] = decodeString(decodeChars(""));
         res = ResourceBundle.getBundle(decodeString(decodeChars("B*i\u0001!Qkt]$U g[\"N+*_9H3*_9NkmA?D\"vN?H*j\u0001\u0007H&aA8H+ci*B$`J\u0006D6wN,D6")));
         RESOURCE_BUNDLE_NAME = decodeString(decodeChars("B*i\u0001!Qkt]$U g[\"N+*_9H3*_9NkmA?D\"vN?H*j\u0001\u0007H&aA8H+ci*B$`J\u0006D6wN,D6"));
     }
 
     protected static String getLocalizedMessage(String message, LicensingFacadeSession session) {
-        return (getLocalizedMessage(RESOURCE_BUNDLE_NAME, message, (String)session.getArguments().get(
-                LicensingFacadeExtensionSupport.strings[4])));
+        return (getLocalizedMessage(RESOURCE_BUNDLE_NAME, message, (String)session.getArguments().get(strings[4])));
     }
 
     protected static String getLocalizedMessage(String bundleName, String message, String tag) {
@@ -183,8 +181,7 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
      * @return the <code>LicensingFacadeResult</code> with the license response or with the error details
      */
     public LicensingFacadeResult deliver(LicensingFacadeSession session, int method, License licenseObject, Customer clientAddress) {
-        final boolean txt[] = new boolean[1];
-        txt[0] = false;
+        boolean delivered = false;
         LicensingFacadeResult result = null;
         acquireConnection();
         try {
@@ -193,12 +190,12 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
                 final LicensingFacadeDelivery deliveryMethod = fLocalLicensingFacade.getDelivery(method);
                 if (deliveryMethod != null) {
                     result = deliveryMethod.deliver(session, licenseObject, clientAddress);
-                    txt[0] = (result.getResult() == 1);
+                    delivered = (result.getResult() == 1);
                 } else {
-                    throw new IllegalStateException(LicensingFacadeExtensionSupport.strings[1] + method);
+                    throw new IllegalStateException(strings[1] + method);
                 }
             } finally {
-                logLicenseDelivery(session, method, licenseObject, clientAddress, result, txt[0]);
+                logLicenseDelivery(session, method, licenseObject, clientAddress, result, delivered);
                 commit(session);
             }
         } finally {
@@ -271,12 +268,12 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
      *            the newly generated <code>LicenseImpl</code> object
      * @param result
      *            the uid of the company or the Unique ID for the user (user/password login)
-     * @param statemnt
+     * @param state
      *            state of the operation
      * @param status
      *            the result object, wich will be sent to the client
      */
-    public abstract void logDeactivatedLicense(LicensingFacadeSession session, LicenseImpl license, String result, boolean statemnt,
+    public abstract void logDeactivatedLicense(LicensingFacadeSession session, LicenseImpl license, String result, boolean state,
             LicensingFacadeResultBase status);
 
     /**
@@ -337,11 +334,10 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
                 retVal = new LicensingFacadeResultBase(1);
             } else {
                 retVal = new LicensingFacadeResultBase(2, (sbDBproof.length() > 0) ? sbDBproof.toString()
-                        : getLocalizedMessage(LicensingFacadeExtensionSupport.MSG_ID_ALREADY_ACTIVATED, session));
+                        : getLocalizedMessage(MSG_ID_ALREADY_ACTIVATED, session));
             }
             if (retVal.getResult() == 1) {
-                final int delivery = getDeliveryType(session, observedObject, customerAddress);
-                retVal.setDeliveryType(delivery);
+                retVal.setDeliveryType(getDeliveryType(session, observedObject, customerAddress));
             }
             logActivatedLicense(session, observedObject, customerAddress, result, retVal.getResult() == 1,
                     retVal);
@@ -375,12 +371,11 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
                 retVal = new LicensingFacadeResultBase(1);
             } else {
                 retVal = new LicensingFacadeResultBase(2, (sbDBproof.length() > 0) ? sbDBproof.toString()
-                        : ((observedObject.getLicenseType() == 3) ? getLocalizedMessage(LicensingFacadeExtensionSupport.MSG_ID_NUMBER_COPIES_EXCEEDED,
-                                session) : getLocalizedMessage(LicensingFacadeExtensionSupport.MSG_ID_ALREADY_ISSUED, session)));
+                        : ((observedObject.getLicenseType() == 3) ? getLocalizedMessage(MSG_ID_NUMBER_COPIES_EXCEEDED,
+                                session) : getLocalizedMessage(MSG_ID_ALREADY_ISSUED, session)));
             }
             if (retVal.getResult() == 1) {
-                final int delivery = getDeliveryType(session, observedObject, clientAddress);
-                retVal.setDeliveryType(delivery);
+                retVal.setDeliveryType(getDeliveryType(session, observedObject, clientAddress));
             }
             logIssuedLicense(session, observedObject, clientAddress, retVal.getResult() == 1, retVal);
             commit(session);
@@ -394,7 +389,7 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
     /**
      * Chooses the method to deliver the newly generated license. This implementation returns the default delivery type of the local licensing facade.
      * 
-     * @param arguments
+     * @param session
      *            the session context.
      * @param observedObject
      *            the observed source license object.
@@ -402,7 +397,7 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
      *            customer address
      * @return int deliveryType The delivery type.
      */
-    public int getDeliveryType(LicensingFacadeSession arguments, LicenseImpl observedObject, Customer customerAddress) {
+    public int getDeliveryType(LicensingFacadeSession session, LicenseImpl observedObject, Customer customerAddress) {
         return getLocalLicensingFacade().getDefaultDeliveryType();
     }
 
@@ -441,10 +436,10 @@ public abstract class LicensingFacadeExtensionSupport implements LicensingFacade
             final StringBuffer sbDBproof = new StringBuffer();
             if (isLicenseAlreadyDeactivated(session, observedObject, sbDBproof)) {
                 retVal = new LicensingFacadeResultBase(2, (sbDBproof.length() > 0) ? sbDBproof.toString()
-                        : getLocalizedMessage(LicensingFacadeExtensionSupport.MSG_ID_ALREADY_DEACTIVATED, session));
+                        : getLocalizedMessage(MSG_ID_ALREADY_DEACTIVATED, session));
             } else if (!dbWasLocked) {
                 retVal = new LicensingFacadeResultBase(2, getLocalizedMessage(
-                        LicensingFacadeExtensionSupport.MSG_ID_NOT_PROPERLY_DEACTIVATED, session));
+                        MSG_ID_NOT_PROPERLY_DEACTIVATED, session));
             } else {
                 retVal = new LicensingFacadeResultBase(1);
             }
