@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -62,7 +61,7 @@ public class JarModifiableLauncherConfigStorage extends JarLauncherConfigStorage
 
   protected void saveLauncherConfigs(JarOutputStream pOutputStream, ProtectionLauncherConfigWriter pLauncherConfigWriter) throws IOException {
     int i = counter;
-    for (Iterator<ProtectionLauncherConfig> iter = ((Collection<ProtectionLauncherConfig>) (Collection) getLauncherConfigs()).iterator(); iter.hasNext();) {
+    for (Iterator<ProtectionLauncherConfig> iter = getLauncherConfigs().iterator(); iter.hasNext();) {
       ProtectionLauncherConfig launcherConfig = iter.next();
       pOutputStream.putNextEntry(new JarEntry(getJarEntryName(launcherConfig)));
       ByteArrayOutputStream baos = new ByteArrayOutputStream();

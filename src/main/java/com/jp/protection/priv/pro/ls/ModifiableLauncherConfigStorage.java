@@ -18,7 +18,7 @@ public interface ModifiableLauncherConfigStorage extends LauncherConfigStorage {
   void removeLauncherConfig(ProtectionLauncherConfig pLauncherConfig);
 
 
-  void store(OutputStream pFile,ProtectionLauncherConfigWriter pLauncherConfigWriter) throws IOException, UnsupportedOperationException;
+  void store(OutputStream pOutputStream,ProtectionLauncherConfigWriter pLauncherConfigWriter) throws IOException, UnsupportedOperationException;
 
   /**
    * Checks the <i>modified</i> state of this Storage.
