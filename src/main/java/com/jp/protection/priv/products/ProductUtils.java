@@ -12,8 +12,7 @@ public class ProductUtils {
 
 	public static ProtectionLauncherConfig getProtectionLauncherConfig(Product product){
 		ProtectionLauncherConfig dest = new ProtectionLauncherConfig(product.getLauncherConfig());
-		ProductInfo productInfo = getProductInfo(product);
-		dest.setProductInfo(productInfo);
+		dest.setProductInfo(getProductInfo(product));
 		dest.setProfessional(true);
 		dest.setDecryptKeyBytes(product.getDecryptKeyBytes());
 		dest.setSecurityAlgorithm(product.getSecurityAlgorithm());
