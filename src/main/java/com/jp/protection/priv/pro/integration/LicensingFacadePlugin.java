@@ -5,5 +5,5 @@ package com.jp.protection.priv.pro.integration;
  */
 public interface LicensingFacadePlugin {
 
-    public abstract void init(LocalLicensingFacade localLicensingFacade);
+    public void init(LocalLicensingFacade localLicensingFacade);
 }

@@ -5,9 +5,9 @@ package com.jp.protection.priv.pro.integration;
  */
 public interface LicensingFacadePluginFactory {
 
-    public abstract LicensingFacadePlugin create(LocalLicensingFacade localLicensingFacade);
+    public LicensingFacadePlugin create(LocalLicensingFacade localLicensingFacade);
     
-    public abstract void release (LicensingFacadePlugin plugin);
+    public void release (LicensingFacadePlugin plugin);
     
     public void init ();
     
