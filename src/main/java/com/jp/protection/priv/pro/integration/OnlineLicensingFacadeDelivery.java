@@ -18,10 +18,10 @@ public class OnlineLicensingFacadeDelivery implements LicensingFacadeDelivery {
 	/**
 	 * {@inheritDoc}
 	 */
-	public LicensingFacadeResult deliver(LicensingFacadeSession session, License result, Customer clientAddress) {
+	public LicensingFacadeResult deliver(LicensingFacadeSession session, License license, Customer clientAddress) {
 		LocalLicensingFacade.getLogger().entering (getClass ().getName (), DELIVER_METHOD_NAME);
 		LicensingFacadeResult ret = new LicensingFacadeResult (
-				1, fLocalLicensingFacade.writeLicense(result), null);
+				1, fLocalLicensingFacade.writeLicense(license), null);
 		ret.setDeliveryType(1);
 		LocalLicensingFacade.getLogger().exiting (getClass ().getName (), DELIVER_METHOD_NAME);
 		return ret;
